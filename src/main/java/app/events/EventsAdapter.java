@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvivik.dayscounter.R;
 import com.syvivik.dayscounter.data.model.DateDifference;
 import com.syvivik.dayscounter.data.model.Event;
@@ -297,46 +299,47 @@ public final class EventsAdapter
       final CircularProgressDrawable circularProgressDrawable;
       circularProgressDrawable = new CircularProgressDrawable(context);
 
-      circularProgressDrawable.g(5.0f);
-      circularProgressDrawable.d(30.0f);
-      circularProgressDrawable.e(
+      circularProgressDrawable.setStrokeWidth(5.0f);
+      circularProgressDrawable.setCenterRadius(30.0f);
+      circularProgressDrawable.setColorSchemeColors(
           ContextCompat.getColor(context, R.color.colorAccent));
 
       circularProgressDrawable.start();
 
       if (event.getImageColor() != 0) {
-        // Clears any image left by a previous bind so the solid background color is what shows.
+        // Clears any image or load left by a previous bind so the solid background color shows.
+        Glide.with(context).clear(view);
         view.setImageDrawable(null);
         ViewUtils.setBackgroundColor(view, event.getImageColor());
       } else if (event.getImageID() == 0) {
         if (new File(event.getImage()).exists()) {
-          ((u2.h_2) ((u2.h_2) u2.e_2.t(context)
-              .u(event.getImage())
-              .e(a3.a_2.a))
-              .a0(true))
-              .v0(view);
+          Glide.with(context)
+              .load(event.getImage())
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .skipMemoryCache(true)
+              .into(view);
         } else if (event.getImageCloudPath().length() > 0) {
-          ((u2.h_2) u2.e_2.t(context)
-              .t(
+          Glide.with(context)
+              .load(
                   FirebaseStorage.getInstance()
-                      .m(event.getImageCloudPath())
+                      .getReference(event.getImageCloudPath())
               )
-              .S(
+              .placeholder(
                   circularProgressDrawable
-              ))
-              .v0(view);
+              )
+              .into(view);
           // Runs on every bind of an event whose local file does not exist and that has a cloud
           // path.
           viewModel.downloadImage(event, context);
         } else {
-          u2.e_2.t(context)
-              .s(android.R.color.darker_gray)
-              .v0(view);
+          Glide.with(context)
+              .load(android.R.color.darker_gray)
+              .into(view);
         }
       } else {
-        u2.e_2.t(context)
-            .s(event.getImageID())
-            .v0(view);
+        Glide.with(context)
+            .load(event.getImageID())
+            .into(view);
       }
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Storage (a server): its bucket is the folder named by -Dstorage.dir.
+package com.google.firebase.storage;
+
+public final class FirebaseStorage {
+
+  private static final FirebaseStorage INSTANCE = new FirebaseStorage();
+
+  public static FirebaseStorage getInstance() {
+    return INSTANCE;
+  }
+
+  public StorageReference getReference(String path) {
+    return new StorageReference(path);
+  }
+}
