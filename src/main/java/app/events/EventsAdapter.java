@@ -357,8 +357,8 @@ public final class EventsAdapter
           result.getThird()
       );
 
-      return (todayCal.before(calendarDate) && todayCal.get(Calendar.DAY_OF_MONTH) !=
-          result.getThird());
+      return (todayCal.before(calendarDate) && !String.format("%tF", todayCal).equals(
+          String.format("%tF", calendarDate)));
     }
 
     private boolean isFuture(Event event) {
@@ -372,8 +372,8 @@ public final class EventsAdapter
           result.getThird()
       );
 
-      return (calendarDate.before(todayCal) && todayCal.get(Calendar.DAY_OF_MONTH) !=
-          result.getThird());
+      return (calendarDate.before(todayCal) && !String.format("%tF", todayCal).equals(
+          String.format("%tF", calendarDate)));
     }
 
     /**
