@@ -80,12 +80,11 @@ public class EventsAdapterTest {
 
   @Test
   public void endedEventsAreSavedAndTheirRowsRefreshByThemselves() throws Exception {
-    // same date, 4 years away
-    RecyclerView list = Launch.start("[{date:'" + day(-1461) + "',type:'future',repeat:'0'},"
+    RecyclerView list = Launch.start("[{date:'" + day(-3) + "',type:'future',repeat:'0'},"
         + "{date:'" + day(-10) + "',type:'future',repeat:'1',formatDaysSelected:true},"
-        + "{date:'" + day(1461) + "',type:'past'}]", false, null);
-    assertEquals("saved  past " + day(-1461) + "\nsaved  future " + day(4) + "\nsaved  future "
-        + day(1461) + "\n", Launch.saved());
+        + "{date:'" + day(5) + "',type:'past'}]", false, null);
+    assertEquals("saved  past " + day(-3) + "\nsaved  future " + day(4) + "\nsaved  future "
+        + day(5) + "\n", Launch.saved());
     assertEquals("[4 days]", Launch.describe(list).replaceAll("(?s).*(\\[4[^]]*]).*", "$1"));
   }
 

@@ -68,7 +68,7 @@ public class Launch {
     return list;
   }
 
-  /** What a view shows: texts (with style in full rows), images, hidden views. */
+  /** What a view shows: texts (in full rows with size, colour, font), images, hidden views. */
   static String describe(View view) {
     if (view.getVisibility() != View.VISIBLE) {
       return " (" + view.getResources().getResourceEntryName(view.getId()) + " hidden)";
