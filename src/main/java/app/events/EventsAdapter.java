@@ -113,12 +113,9 @@ public final class EventsAdapter
       ((TextView) view.findViewById(R.id.eventCalculateText)).setTypeface(
           FontUtils.INSTANCE.getTypeface(event.getFontType(), context)
       );
-      TextView viewById = (TextView) view.findViewById(R.id.eventTitle);
-      ViewUtils.setTextColor(viewById, event.getFontColor());
-      TextView viewById2 = (TextView) view.findViewById(R.id.eventCalculateText);
-      ViewUtils.setTextColor(viewById2, event.getFontColor());
-      View viewById3 = view.findViewById(R.id.eventLine);
-      ViewUtils.setBackgroundColor(viewById3, event.getFontColor());
+      ViewUtils.setTextColor(view.findViewById(R.id.eventTitle), event.getFontColor());
+      ViewUtils.setTextColor(view.findViewById(R.id.eventCalculateText), event.getFontColor());
+      ViewUtils.setBackgroundColor(view.findViewById(R.id.eventLine), event.getFontColor());
     }
 
     /**
