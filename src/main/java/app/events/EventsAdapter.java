@@ -134,15 +134,13 @@ public final class EventsAdapter
      * through.
      */
     private void bindDuration(Event event) {
-      Triple<Integer, Integer, Integer> parseDate = DateUtils.INSTANCE.parseDate(
+      Triple<Integer, Integer, Integer> parsed = DateUtils.INSTANCE.parseDate(
           event.getDate());
-      int intValue = parseDate.getFirst();
-      int intValue2 = parseDate.getSecond();
-      int intValue3 = parseDate.getThird();
       // The mask 128 sets bit 7, so the eighth parameter takes its default and the null passed in
       // that slot is ignored.
       DateDifference calculateDuration = DateUtils
-          .calculateDuration$default(DateUtils.INSTANCE, intValue, intValue2, intValue3,
+          .calculateDuration$default(DateUtils.INSTANCE, parsed.getFirst(),
+              parsed.getSecond(), parsed.getThird(),
               event.getFormatYearsSelected(),
               event.getFormatMonthsSelected(), event.getFormatWeeksSelected(),
               event.getFormatDaysSelected(), null, 128, null);
