@@ -291,8 +291,7 @@ public final class EventsAdapter
      * path when imageID is 0, then a gray placeholder. A non-zero imageID is loaded as a resource.
      */
     private void loadImage(Event event, ImageView view) {
-      final CircularProgressDrawable circularProgressDrawable;
-      circularProgressDrawable = new CircularProgressDrawable(context);
+      CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
 
       circularProgressDrawable.setStrokeWidth(5.0f);
       circularProgressDrawable.setCenterRadius(30.0f);
